@@ -1,0 +1,12 @@
+package com.synefen.identify.util.common;
+
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.util.RandomUtil;
+
+public class CommonUtil {
+
+    public static String randomSerialNo(){
+        String serialNo = DateUtil.current(true) + RandomUtil.randomNumbers(6);
+        return serialNo;
+    }
+}

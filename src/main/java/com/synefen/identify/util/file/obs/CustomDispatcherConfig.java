@@ -1,0 +1,5 @@
+package com.synefen.identify.util.file.obs;
+
+public class CustomDispatcherConfig {
+
+}
