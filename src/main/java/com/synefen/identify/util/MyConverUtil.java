@@ -78,7 +78,7 @@ public class MyConverUtil {
 		if (!map.isEmpty()) {
 			for (String k : map.keySet()) {
 				String v = "";
-				if (!k.isEmpty()) {
+				if (!k.isEmpty() && map.get(k) != null) {
 					v = String.valueOf(map.get(k));
 				}
 				Field[] fields = null;

@@ -1,0 +1,7 @@
+package com.synefen.identify.util.file.oss;
+
+/**
+ * OSS 文件内容
+ */
+public class OSSResultObject {
+}
