@@ -154,8 +154,8 @@ public class TencentController {
         String pageNumber = request.getParameter("pageNumber");
         // 如果为空表示没有分页参数
         if (StringUtil.isEmpty(pcNo)) {
-            pageSize = "1";
-            pageNumber = "100";
+            pageSize = "100";
+            pageNumber = "1";
         }
         //将接口参数放入map，方便传入DTOService（解耦）
         Map<String, String> params = Maps.newHashMap();

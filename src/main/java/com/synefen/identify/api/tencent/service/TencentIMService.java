@@ -1,5 +1,12 @@
 package com.synefen.identify.api.tencent.service;
 
+import cn.hutool.core.util.RandomUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.synefen.identify.api.tencent.dto.BroadcastDto;
 import com.synefen.identify.business.dao.ComVideoRoomMapper;
 import com.synefen.identify.business.dao.PerVideoRoomMapper;
@@ -8,10 +15,22 @@ import com.synefen.identify.business.domain.ysp.ComVideoRoom;
 import com.synefen.identify.business.domain.ysp.PerVideoRoom;
 import com.synefen.identify.business.service.ComVideoRoomService;
 import com.synefen.identify.config.exception.BusinessException;
+import com.synefen.identify.util.HttpUtil;
 import com.synefen.identify.util.MyConverUtil;
+import com.synefen.identify.util.PublicConst;
 import com.synefen.identify.util.Result;
 import com.synefen.identify.util.common.StringUtil;
+import com.synefen.identify.util.sys.ConfigUtil;
+import com.synefen.identify.util.tencent.im.ImApiConst;
+import com.tencentcloudapi.common.Credential;
+import com.tencentcloudapi.common.exception.TencentCloudSDKException;
+import com.tencentcloudapi.common.profile.ClientProfile;
+import com.tencentcloudapi.common.profile.HttpProfile;
+import com.tencentcloudapi.trtc.v20190722.TrtcClient;
+import com.tencentcloudapi.trtc.v20190722.models.DismissRoomByStrRoomIdRequest;
+import com.tencentyun.TLSSigAPIv2;
 
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -39,28 +58,177 @@ public class TencentIMService {
     @Resource
     private PerVideoRoomMapper perVideoRoomMapper;
 
+    /**
+     * 腾讯IM获取sig对：帐号为手机号，未导入时先导入
+     */
     public Result getTencentSig(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        return imLogin(params.get("mobilePhone"), params.get("name"), params.get("photoUrl"));
     }
 
+    /**
+     * 腾讯IM设置用户资料（昵称、头像）
+     */
     public Result createImPortrait(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("From_Account", params.get("mobilePhone"));
+        body.put("ProfileItem", Lists.newArrayList(profileItem("Tag_Profile_IM_Nick", params.get("name")),
+                profileItem("Tag_Profile_IM_Image", params.get("photoUrl"))));
+        JSONObject res = imPost(ImApiConst.IM_APT_PORTRAIT_SET, body);
+        return imFailed(res) ? imFail(res) : Result.success("");
     }
 
+    /**
+     * 腾讯IM查询两人单聊消息中含关键字的文本消息，分页返回
+     */
     public Result getImRoammsg(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        int pageSize;
+        int pageNumber;
+        try {
+            pageSize = Integer.parseInt(params.get("pageSize"));
+            pageNumber = Integer.parseInt(params.get("pageNumber"));
+        } catch (NumberFormatException e) {
+            return Result.fail("分页参数格式不正确");
+        }
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("Operator_Account", params.get("fromAccount"));
+        body.put("Peer_Account", params.get("toAccount"));
+        body.put("MaxCnt", 100);
+        body.put("MinTime", 0);
+        body.put("MaxTime", System.currentTimeMillis() / 1000);
+        List<Map<String, Object>> found = Lists.newArrayList();
+        while (true) {
+            JSONObject res = imPost(ImApiConst.IM_APT_GETROAMMSG, body);
+            if (imFailed(res)) {
+                return imFail(res);
+            }
+            JSONArray msgList = res.getJSONArray("MsgList");
+            for (int i = 0; msgList != null && i < msgList.size(); i++) {
+                JSONObject msg = msgList.getJSONObject(i);
+                for (Object elem : msg.getJSONArray("MsgBody")) {
+                    JSONObject content = ((JSONObject) elem).getJSONObject("MsgContent");
+                    if ("TIMTextElem".equals(((JSONObject) elem).getString("MsgType")) && content.getString("Text").contains(params.get("keyword"))) {
+                        Map<String, Object> item = Maps.newHashMap();
+                        item.put("fromAccount", msg.getString("From_Account"));
+                        item.put("toAccount", msg.getString("To_Account"));
+                        item.put("msgTime", msg.getLong("MsgTimeStamp"));
+                        item.put("text", content.getString("Text"));
+                        found.add(item);
+                    }
+                }
+            }
+            if (res.getIntValue("Complete") == 1 || msgList == null || msgList.isEmpty()) {
+                break;
+            }
+            body.put("MaxTime", res.getLong("LastMsgTime"));
+            body.put("LastMsgKey", res.getString("LastMsgKey"));
+        }
+        int from = Math.min(Math.max(pageNumber - 1, 0) * pageSize, found.size());
+        return Result.success("", found.subList(from, Math.min(from + pageSize, found.size())));
     }
 
+    /**
+     * 圈定范围腾讯IM建群
+     */
     public Result scopeImCreateGroup(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        List<Map<String, String>> memberList = Lists.newArrayList();
+        for (String member : params.get("members").split(PublicConst.DOT)) {
+            memberList.add(Maps.newHashMap(Map.of("Member_Account", member.trim())));
+        }
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("Type", params.get("groupType"));
+        body.put("Name", params.get("groupName"));
+        body.put("MemberList", memberList);
+        JSONObject res = imPost(ImApiConst.IM_APT_CREATE_GROUP, body);
+        return imFailed(res) ? imFail(res) : Result.success("", res.getString("GroupId"));
     }
 
+    /**
+     * 解散TRTC音视频房间（字符串房间号）
+     */
     public Result trtcVideoRoom(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        String url = ConfigUtil.getValue("TRTC_URL");
+        HttpProfile httpProfile = new HttpProfile();
+        httpProfile.setProtocol(url.substring(0, url.indexOf("://") + 3));
+        httpProfile.setEndpoint(url.substring(url.indexOf("://") + 3).replaceAll("/+$", ""));
+        ClientProfile clientProfile = new ClientProfile();
+        clientProfile.setHttpProfile(httpProfile);
+        TrtcClient client = new TrtcClient(new Credential(ConfigUtil.getValue("TRTC_SECRETID"), ConfigUtil.getValue("TRTC_SECRETKEY")),
+                "ap-guangzhou", clientProfile);
+        DismissRoomByStrRoomIdRequest request = new DismissRoomByStrRoomIdRequest();
+        request.setSdkAppId(Long.valueOf(ConfigUtil.getValue("IM_SDKAPPID")));
+        request.setRoomId(params.get("roomNo"));
+        try {
+            client.DismissRoomByStrRoomId(request);
+        } catch (TencentCloudSDKException e) {
+            log.error("解散音视频房间失败：" + e.getMessage());
+            return Result.fail(e.getMessage());
+        }
+        return Result.success("");
     }
 
+    /**
+     * 获取腾讯音视频sig信息：帐号为cid
+     */
     public Result getTencentYSPSig(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        return imLogin(params.get("cid"), params.get("name"), params.get("photoUrl"));
+    }
+
+    /**
+     * IM帐号未导入时导入，返回 sdkAppId、userId 与 userSig
+     */
+    private Result imLogin(String userId, String name, String photoUrl) {
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("CheckItem", Lists.newArrayList(Maps.newHashMap(Map.of("UserID", userId))));
+        JSONObject res = imPost(ImApiConst.IM_APT_CHECK_ACCOUNT, body);
+        if (imFailed(res)) {
+            return imFail(res);
+        }
+        if (!"Imported".equals(res.getJSONArray("ResultItem").getJSONObject(0).getString("AccountStatus"))) {
+            body = Maps.newHashMap();
+            body.put("UserID", userId);
+            body.put("Nick", name);
+            body.put("FaceUrl", photoUrl);
+            res = imPost(ImApiConst.IM_APT_ACCOUNT_IMPORT, body);
+            if (imFailed(res)) {
+                return imFail(res);
+            }
+        }
+        Map<String, Object> data = Maps.newHashMap();
+        data.put("sdkAppId", ConfigUtil.getValue("IM_SDKAPPID"));
+        data.put("userId", userId);
+        data.put("userSig", userSig(userId));
+        return Result.success("", data);
+    }
+
+    private static Map<String, String> profileItem(String tag, String value) {
+        Map<String, String> item = Maps.newHashMap();
+        item.put("Tag", tag);
+        item.put("Value", value);
+        return item;
+    }
+
+    private static String userSig(String userId) {
+        return new TLSSigAPIv2(Long.parseLong(ConfigUtil.getValue("IM_SDKAPPID")), ConfigUtil.getValue("IM_SECRETKEY"))
+                .genUserSig(userId, PublicConst.IM_SIG_TIMEOUT);
+    }
+
+    /**
+     * 以管理员身份调用腾讯IM REST API，请求失败时返回 null
+     */
+    private static JSONObject imPost(String api, Map<String, Object> body) {
+        String admin = ConfigUtil.getValue("IM_ADMIN");
+        String url = ConfigUtil.getValue("IM_URL") + api + "?sdkappid=" + ConfigUtil.getValue("IM_SDKAPPID") + "&identifier=" + admin
+                + "&usersig=" + userSig(admin) + "&random=" + RandomUtil.randomInt(0, Integer.MAX_VALUE) + "&contenttype=json";
+        String res = HttpUtil.post(url, JSON.toJSONString(body));
+        return "fail".equals(res) ? null : JSON.parseObject(res);
+    }
+
+    private static boolean imFailed(JSONObject res) {
+        return res == null || !"OK".equals(res.getString("ActionStatus"));
+    }
+
+    private static Result imFail(JSONObject res) {
+        return Result.fail(res == null ? "腾讯IM接口请求失败" : res.getString("ErrorInfo"));
     }
 
     public Result sendVideoRoomMsgToUni2(Map<String, String> params) {
