@@ -15,15 +15,18 @@ import java.util.Map;
 
 /**
  * 替身程序（stand-in）：在本机一个端口上以内存状态提供 identify 所调用的外部服务的 REST 接口，
- * 即腾讯 IM、TRTC 云 API，供无外网时运行与测试。不是这些服务本身。
+ * 即腾讯 IM、TRTC 云 API、个推、uni-push 2.0，供无外网时运行与测试。不是这些服务本身。
  * 启动：mvn -q test-compile exec:java -Dexec.args="port=8090 sdkappid=1400000001 ..."
  */
 public class StubServer {
 
     /** 设置（参数 name=value 覆盖默认值） */
-    final Map<String, String> settings = new HashMap<>(Map.of("port", "8090", "sdkappid", "1400000001"));
+    final Map<String, String> settings = new HashMap<>(Map.of("port", "8090", "sdkappid", "1400000001",
+            "getui-appid", "local-getui-appid", "getui-appkey", "local-getui-appkey", "getui-mastersecret", "local-getui-mastersecret"));
 
     public final TencentStub tencent = new TencentStub(this);
+
+    public final PushStub push = new PushStub(this);
 
     private HttpServer server;
 
@@ -90,6 +93,12 @@ public class StubServer {
     private synchronized Reply route(Req req) {
         if (req.path.startsWith("/v4/")) {
             return tencent.im(req);
+        }
+        if (req.path.startsWith("/getui/")) {
+            return push.geTui(req);
+        }
+        if (req.path.equals("/uni2")) {
+            return push.uni2(req);
         }
         if (req.headers.containsKey("X-TC-Action")) {
             return tencent.trtc(req);

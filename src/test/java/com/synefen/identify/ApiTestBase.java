@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -67,10 +68,21 @@ public abstract class ApiTestBase {
     }
 
     protected JSONObject call(HttpMethod method, String url, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = request(method, url);
+        MockHttpServletRequestBuilder request = request(method, url).contentType(MediaType.APPLICATION_FORM_URLENCODED);
         for (int i = 0; i < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
+        return perform(request);
+    }
+
+    /**
+     * 以 JSON 体 POST 接口
+     */
+    protected JSONObject postJson(String url, Object body) throws Exception {
+        return perform(request(HttpMethod.POST, url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body)));
+    }
+
+    protected JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
         return JSON.parseObject(mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 

@@ -5,6 +5,7 @@ import com.synefen.identify.business.domain.ysp.PerVideoRoom;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
@@ -34,4 +35,15 @@ public interface PerVideoRoomMapper {
 
     @Select("select count(*) from per_video_room where com_video_room_id = #{comVideoRoomId} and attend_expo_status = '1'")
     int countAttend(Long comVideoRoomId);
+
+    @Insert("insert into per_video_room (per_video_room_id, com_video_room_id, cid, useid, attend_expo_status, is_sponsor, create_on, update_on)"
+            + " values (#{perVideoRoomId}, #{comVideoRoomId}, #{cid}, #{useid}, #{attendExpoStatus}, #{isSponsor}, now(), now())")
+    int insertPerVideoRoom(PerVideoRoom perVideoRoom);
+
+    /**
+     * 保存云端录制的流id、文件id、视频地址及起止时间
+     */
+    @Update("update per_video_room set stream_id = #{streamId}, file_id = #{fileId}, video_path = #{videoPath}, start_time = #{startTime},"
+            + " end_time = #{endTime}, update_on = now() where per_video_room_id = #{perVideoRoomId}")
+    int updateVideo(PerVideoRoom perVideoRoom);
 }

@@ -1,11 +1,15 @@
 package com.synefen.identify.api.tencent.service;
 
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.RandomUtil;
+import cn.hutool.crypto.SecureUtil;
+import cn.hutool.http.HttpRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
+import com.baomidou.mybatisplus.toolkit.IdWorker;
 import com.google.common.collect.Maps;
 import com.synefen.identify.api.tencent.dto.BroadcastDto;
 import com.synefen.identify.business.dao.ComVideoRoomMapper;
@@ -20,6 +24,8 @@ import com.synefen.identify.util.MyConverUtil;
 import com.synefen.identify.util.PublicConst;
 import com.synefen.identify.util.Result;
 import com.synefen.identify.util.common.StringUtil;
+import com.synefen.identify.util.getui.GTErrorEnum;
+import com.synefen.identify.util.getui.GeTuiConst;
 import com.synefen.identify.util.sys.ConfigUtil;
 import com.synefen.identify.util.tencent.im.ImApiConst;
 import com.tencentcloudapi.common.Credential;
@@ -30,6 +36,8 @@ import com.tencentcloudapi.trtc.v20190722.TrtcClient;
 import com.tencentcloudapi.trtc.v20190722.models.DismissRoomByStrRoomIdRequest;
 import com.tencentyun.TLSSigAPIv2;
 
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +54,6 @@ import org.springframework.stereotype.Service;
 public class TencentIMService {
 
     private static final Logger log = LoggerFactory.getLogger(TencentIMService.class);
-
-    private static final String NOT_YET = "该接口尚未实现";
 
     @Resource
     private ComVideoRoomService comVideoRoomService;
@@ -231,32 +237,192 @@ public class TencentIMService {
         return Result.fail(res == null ? "腾讯IM接口请求失败" : res.getString("ErrorInfo"));
     }
 
+    /**
+     * 新建音视频调度房间并邀请参会人员，通过uni-push 2.0推送
+     */
     public Result sendVideoRoomMsgToUni2(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        String[] cids = params.get("memberList").split(PublicConst.DOT);
+        String[] useids = params.get("useList").split(PublicConst.DOT);
+        if (cids.length != useids.length) {
+            return Result.fail("MemberList与UseList人数不一致");
+        }
+        ComVideoRoom comVideoRoom = new ComVideoRoom();
+        comVideoRoom.setComVideoRoomId(IdWorker.getId());
+        comVideoRoom.setComId(params.get("comId"));
+        comVideoRoom.setRoomNo(params.get("roomNo"));
+        comVideoRoom.setStartTime(new Date());
+        comVideoRoom.setYardmanName(params.get("Yardman_Name"));
+        comVideoRoom.setYardmanType(params.get("Yardman_Type"));
+        comVideoRoom.setYardmanTaskName(params.get("Yardman_Task_Name"));
+        comVideoRoomService.insertComVideoRoom(comVideoRoom);
+        addMembers(comVideoRoom, cids, useids, params.get("originator"));
+        return pushUni2(Arrays.asList(cids), "音视频调度", params.get("Yardman_Name") + "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
     }
 
+    /**
+     * 邀请更多人员加入已有房间，通过个推推送
+     */
     public Result continueSendVideoRoomMsg(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        Result result = continueRoom(params);
+        return result != null ? result : pushGeTui(Arrays.asList(params.get("memberList").split(PublicConst.DOT)),
+                "音视频调度", "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
     }
 
+    /**
+     * 邀请更多人员加入已有房间，通过uni-push 2.0推送
+     */
     public Result continueSendVideoRoomMsgToUni2(Map<String, String> params) {
-        return Result.fail(NOT_YET);
+        Result result = continueRoom(params);
+        return result != null ? result : pushUni2(Arrays.asList(params.get("memberList").split(PublicConst.DOT)),
+                "音视频调度", "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
     }
 
     public Result sendVideoMsgByUni2(PushUni2DTO pushUni2DTO) {
-        return Result.fail(NOT_YET);
+        return pushUni2(pushUni2DTO.getClientids(), pushUni2DTO.getTitle(), pushUni2DTO.getContent(), pushUni2DTO.getPayload());
     }
 
     public Result sendBroadcastMsg(BroadcastDto dto) {
-        return Result.fail(NOT_YET);
+        return pushGeTui(dto.getClientids(), dto.getTitle(), dto.getContent(), null);
     }
 
     public Result sendBroadcastMsgToUni2(BroadcastDto dto) {
-        return Result.fail(NOT_YET);
+        return pushUni2(dto.getClientids(), dto.getTitle(), dto.getContent(), null);
     }
 
+    /**
+     * 腾讯云端录制回调：录制文件生成（event_type 100）时，按流id {sdkAppId}_{roomNo}_{useid}_main 保存到参会记录
+     */
     public Result videoCallBack(Map<String, Object> param) throws BusinessException {
-        return Result.fail(NOT_YET);
+        if (!"100".equals(String.valueOf(param.get("event_type")))) {
+            return Result.success("");
+        }
+        String streamId = String.valueOf(param.get("stream_id"));
+        String prefix = ConfigUtil.getValue("IM_SDKAPPID") + "_";
+        int split = streamId.lastIndexOf('_', streamId.length() - "_main".length() - 1);
+        if (!streamId.startsWith(prefix) || !streamId.endsWith("_main") || split < prefix.length()) {
+            throw new BusinessException("无法识别的流id：" + streamId);
+        }
+        ComVideoRoom comVideoRoom = comVideoRoomMapper.getByRoomNo(streamId.substring(prefix.length(), split));
+        PerVideoRoom perVideoRoom = comVideoRoom == null ? null : perVideoRoomMapper.getPerVideoRoom(comVideoRoom.getComVideoRoomId(),
+                null, streamId.substring(split + 1, streamId.length() - "_main".length()));
+        if (perVideoRoom == null) {
+            throw new BusinessException("流id对应的参会人员不存在：" + streamId);
+        }
+        perVideoRoom.setStreamId(streamId);
+        perVideoRoom.setFileId((String) param.get("file_id"));
+        perVideoRoom.setVideoPath((String) param.get("video_url"));
+        perVideoRoom.setStartTime(unixTime(param.get("start_time")));
+        perVideoRoom.setEndTime(unixTime(param.get("end_time")));
+        perVideoRoomMapper.updateVideo(perVideoRoom);
+        return Result.success("");
+    }
+
+    private static Date unixTime(Object seconds) {
+        return seconds == null ? null : new Date(Long.parseLong(String.valueOf(seconds)) * 1000);
+    }
+
+    /**
+     * 已有房间加入参会人员，房间不存在时返回失败结果
+     */
+    private Result continueRoom(Map<String, String> params) {
+        String[] cids = params.get("memberList").split(PublicConst.DOT);
+        String[] useids = params.get("useList").split(PublicConst.DOT);
+        if (cids.length != useids.length) {
+            return Result.fail("MemberList与UseList人数不一致");
+        }
+        ComVideoRoom comVideoRoom = comVideoRoomMapper.getByRoomNo(params.get("roomNo"));
+        if (comVideoRoom == null) {
+            return Result.fail("房间不存在");
+        }
+        addMembers(comVideoRoom, cids, useids, null);
+        return null;
+    }
+
+    private void addMembers(ComVideoRoom comVideoRoom, String[] cids, String[] useids, String originator) {
+        for (int i = 0; i < cids.length; i++) {
+            PerVideoRoom perVideoRoom = new PerVideoRoom();
+            perVideoRoom.setPerVideoRoomId(IdWorker.getId());
+            perVideoRoom.setComVideoRoomId(comVideoRoom.getComVideoRoomId());
+            perVideoRoom.setCid(cids[i]);
+            perVideoRoom.setUseid(useids[i]);
+            perVideoRoom.setAttendExpoStatus(PublicConst.N);
+            perVideoRoom.setIsSponsor(cids[i].equals(originator) ? 1 : 0);
+            perVideoRoomMapper.insertPerVideoRoom(perVideoRoom);
+        }
+    }
+
+    /**
+     * uni-push 2.0 推送，网关的应答即结果
+     */
+    private Result pushUni2(List<String> clientIds, String title, String content, Object payload) {
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("push_clientid", clientIds);
+        body.put("title", title);
+        body.put("content", content);
+        body.put("payload", payload);
+        String url = ConfigUtil.getValue("UNI2_URL");
+        String res = HttpUtil.post(StringUtil.isEmpty(url) ? GeTuiConst.GATEWAY_UNI2_URL : url, JSON.toJSONString(body));
+        if ("fail".equals(res)) {
+            return Result.fail("uni-push 2.0 推送请求失败");
+        }
+        JSONObject answer = JSON.parseObject(res);
+        return "0".equals(answer.getString("errCode")) ? Result.success("", answer) : Result.fail(answer.getString("errMsg"));
+    }
+
+    /**
+     * 个推 REST API v2 推送：鉴权取 token，创建消息，再推送给 client id 列表
+     */
+    private Result pushGeTui(List<String> clientIds, String title, String content, Object payload) {
+        String url = ConfigUtil.getValue("GETUI_URL");
+        String base = (StringUtil.isEmpty(url) ? GeTuiConst.GATEWAY_URL : url) + ConfigUtil.getValue("GETUI_APPID");
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        Map<String, Object> body = Maps.newHashMap();
+        body.put("appkey", ConfigUtil.getValue("GETUI_APPKEY"));
+        body.put("timestamp", timestamp);
+        body.put("sign", SecureUtil.sha256(ConfigUtil.getValue("GETUI_APPKEY") + timestamp + ConfigUtil.getValue("GETUI_MASTERSECRET")));
+        JSONObject res = geTuiPost(base + GeTuiConst.POST_AUTH, null, body);
+        if (res.getIntValue("code") != 0) {
+            return geTuiFail(res);
+        }
+        String token = res.getJSONObject("data").getString("token");
+        Map<String, Object> notification = Maps.newHashMap();
+        notification.put("title", title);
+        notification.put("body", content);
+        notification.put("click_type", "payload");
+        notification.put("payload", payload == null ? "" : JSON.toJSONString(payload));
+        body = Maps.newHashMap();
+        body.put("request_id", IdUtil.simpleUUID());
+        body.put("push_message", Map.of("notification", notification));
+        res = geTuiPost(base + GeTuiConst.PUSH_LIST_MESSAGE, token, body);
+        if (res.getIntValue("code") != 0) {
+            return geTuiFail(res);
+        }
+        body = Maps.newHashMap();
+        body.put("audience", Map.of("cid", clientIds == null ? List.of() : clientIds));
+        body.put("taskid", res.getJSONObject("data").getString("taskid"));
+        body.put("is_async", false);
+        res = geTuiPost(base + GeTuiConst.PUSH_LIST_CID, token, body);
+        return res.getIntValue("code") == 0 ? Result.success("", res.get("data")) : geTuiFail(res);
+    }
+
+    private static JSONObject geTuiPost(String url, String token, Map<String, Object> body) {
+        HttpRequest request = HttpRequest.post(url).body(JSON.toJSONString(body), "application/json;charset=utf-8");
+        if (token != null) {
+            request.header("token", token);
+        }
+        try {
+            return JSON.parseObject(request.execute().body());
+        } catch (RuntimeException e) {
+            log.error("个推请求失败：" + e.getMessage(), e);
+            JSONObject fail = new JSONObject();
+            fail.put("code", 1);
+            return fail;
+        }
+    }
+
+    private static Result geTuiFail(JSONObject res) {
+        String msg = GTErrorEnum.errorMsg(res.getString("code"));
+        return Result.fail(StringUtil.isEmpty(msg) ? res.getString("msg") : msg);
     }
 
     /**
