@@ -12,4 +12,5 @@ REPLACE INTO sys_config (oid, sys_key, sys_value, description) VALUES
 (10, 'GETUI_APPKEY', 'local-getui-appkey', '个推 appKey（替身参数 getui-appkey）'),
 (11, 'GETUI_MASTERSECRET', 'local-getui-mastersecret', '个推 masterSecret（替身参数 getui-mastersecret）'),
 (12, 'GETUI_URL', 'http://127.0.0.1:8090/getui/v2/', '个推网关（默认 GeTuiConst.GATEWAY_URL）'),
-(13, 'UNI2_URL', 'http://127.0.0.1:8090/uni2', 'uni-push 2.0 网关（默认 GeTuiConst.GATEWAY_UNI2_URL）');
+(13, 'UNI2_URL', 'http://127.0.0.1:8090/uni2', 'uni-push 2.0 网关（默认 GeTuiConst.GATEWAY_UNI2_URL）'),
+(14, 'HUAWEI_URL', 'http://127.0.0.1:8090', '华为云会议 REST API 地址（正式：https://api.meeting.huaweicloud.com）');

@@ -15,18 +15,21 @@ import java.util.Map;
 
 /**
  * 替身程序（stand-in）：在本机一个端口上以内存状态提供 identify 所调用的外部服务的 REST 接口，
- * 即腾讯 IM、TRTC 云 API、个推、uni-push 2.0，供无外网时运行与测试。不是这些服务本身。
+ * 即腾讯 IM、TRTC 云 API、个推、uni-push 2.0、华为云会议，供无外网时运行与测试。不是这些服务本身。
  * 启动：mvn -q test-compile exec:java -Dexec.args="port=8090 sdkappid=1400000001 ..."
  */
 public class StubServer {
 
     /** 设置（参数 name=value 覆盖默认值） */
     final Map<String, String> settings = new HashMap<>(Map.of("port", "8090", "sdkappid", "1400000001",
-            "getui-appid", "local-getui-appid", "getui-appkey", "local-getui-appkey", "getui-mastersecret", "local-getui-mastersecret"));
+            "getui-appid", "local-getui-appid", "getui-appkey", "local-getui-appkey", "getui-mastersecret", "local-getui-mastersecret",
+            "huawei-admin", "hwadmin", "huawei-password", "Admin@123", "huawei-vmrs", "5"));
 
     public final TencentStub tencent = new TencentStub(this);
 
     public final PushStub push = new PushStub(this);
+
+    public HuaweiStub huawei;
 
     private HttpServer server;
 
@@ -49,6 +52,7 @@ public class StubServer {
             String[] kv = arg.split("=", 2);
             stub.settings.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
+        stub.huawei = new HuaweiStub(stub);
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(stub.settings.get("port"))), 0);
         stub.server.createContext("/", stub::handle);
         stub.server.start();
@@ -93,6 +97,9 @@ public class StubServer {
     private synchronized Reply route(Req req) {
         if (req.path.startsWith("/v4/")) {
             return tencent.im(req);
+        }
+        if (req.path.startsWith("/v1/")) {
+            return huawei.handle(req);
         }
         if (req.path.startsWith("/getui/")) {
             return push.geTui(req);

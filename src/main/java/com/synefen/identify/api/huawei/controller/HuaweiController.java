@@ -112,7 +112,7 @@ public class HuaweiController {
             return Result.fail("参数不完整");
         }
         log.debug("接口【/identify/api/huawei/get-huawei-user-detail】华为云用户查询自己的信息流程开始。");
-        Result result = huaweiMeetService.buildHuaweiMeet(new HashMap<>(params));
+        Result result = huaweiMeetService.getHuaweiUserDetail(new HashMap<>(params));
         log.debug("接口【/identify/api/huawei/get-huawei-user-detail】华为云用户查询自己的信息流程结束。");
         return result;
     }
@@ -241,7 +241,7 @@ public class HuaweiController {
             return Result.fail("参数不完整");
         }
         log.debug("接口【/identify/api/huawei/assign-to-member】华为云分配专用云会议室流程开始。");
-        Result result = huaweiMeetService.recycleFromMember(new HashMap<>(params));
+        Result result = huaweiMeetService.assignToMember(new HashMap<>(params));
         log.debug("接口【/identify/api/huawei/assign-to-member】华为云分配专用云会议室流程结束。");
         return result;
     }
