@@ -1,3 +1,4 @@
+// 替身（stand-in）：外部服务的本地替代程序，不是这些服务本身；见 README 的“替身程序（stubs/）”。
 package stub;
 
 import com.alibaba.fastjson.JSON;
