@@ -6,7 +6,6 @@ import cn.hutool.http.HttpResponse;
 import cn.hutool.http.Method;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Maps;
 import com.synefen.identify.util.PublicConst;
 import com.synefen.identify.util.Result;
