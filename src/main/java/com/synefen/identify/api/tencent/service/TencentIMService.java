@@ -263,18 +263,14 @@ public class TencentIMService {
      * 邀请更多人员加入已有房间，通过个推推送
      */
     public Result continueSendVideoRoomMsg(Map<String, String> params) {
-        Result result = continueRoom(params);
-        return result != null ? result : pushGeTui(Arrays.asList(params.get("memberList").split(PublicConst.DOT)),
-                "音视频调度", "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
+        return continueRoom(params, false);
     }
 
     /**
      * 邀请更多人员加入已有房间，通过uni-push 2.0推送
      */
     public Result continueSendVideoRoomMsgToUni2(Map<String, String> params) {
-        Result result = continueRoom(params);
-        return result != null ? result : pushUni2(Arrays.asList(params.get("memberList").split(PublicConst.DOT)),
-                "音视频调度", "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
+        return continueRoom(params, true);
     }
 
     public Result sendVideoMsgByUni2(PushUni2DTO pushUni2DTO) {
@@ -322,9 +318,9 @@ public class TencentIMService {
     }
 
     /**
-     * 已有房间加入参会人员，房间不存在时返回失败结果
+     * 已有房间加入参会人员，再通过uni-push 2.0或个推推送给他们
      */
-    private Result continueRoom(Map<String, String> params) {
+    private Result continueRoom(Map<String, String> params, boolean uni2) {
         String[] cids = params.get("memberList").split(PublicConst.DOT);
         String[] useids = params.get("useList").split(PublicConst.DOT);
         if (cids.length != useids.length) {
@@ -335,7 +331,8 @@ public class TencentIMService {
             return Result.fail("房间不存在");
         }
         addMembers(comVideoRoom, cids, useids, null);
-        return null;
+        String content = "邀请您加入音视频调度：" + params.get("Yardman_Task_Name");
+        return uni2 ? pushUni2(Arrays.asList(cids), "音视频调度", content, params) : pushGeTui(Arrays.asList(cids), "音视频调度", content, params);
     }
 
     private void addMembers(ComVideoRoom comVideoRoom, String[] cids, String[] useids, String originator) {
