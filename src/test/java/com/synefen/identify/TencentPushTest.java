@@ -33,7 +33,7 @@ class TencentPushTest extends ApiTestBase {
     }
 
     @Test
-    void inviteSavesRoomAndPushesOverUni2() throws Exception {
+    void inviteSavesRoomAndPushesOverGeTuiOrUni2() throws Exception {
         assertEquals("0", invite("send-video-room-msg", "R-P1", "pc1,pc2", "pu1,pu2").getString("retType"));
         JSONObject page = call(API + "find-com-video-room-page", "comId", "PUSH", "pageNumber", "1", "pageSize", "10",
                 "yardmanTaskName", "夜间").getJSONObject("data");
@@ -41,10 +41,12 @@ class TencentPushTest extends ApiTestBase {
                 page.getJSONArray("list").getJSONObject(0).getString("comVideoRoomId")).getJSONObject("data");
         assertEquals("1", room.getJSONArray("plist").getJSONObject(0).getString("isSponsor"));
         assertEquals(2, room.getJSONArray("plist").size());
-        assertTrue(lastUni2Content("pc2").contains("夜间巡检"));
-        assertEquals("R-P1", JSONObject.parseObject(STUB.push.uni2Inbox.get("pc2").get(0).getString("payload")).getString("roomNo"));
+        JSONObject notification = STUB.push.geTuiInbox.get("pc2").get(0).getJSONObject("notification");
+        assertTrue(notification.getString("body").contains("夜间巡检"));
+        assertEquals("R-P1", JSONObject.parseObject(notification.getString("payload")).getString("roomNo"));
 
         assertEquals("0", invite("send-video-room-msg-to-uni2", "R-P2", "pc1", "pu1").getString("retType"));
+        assertTrue(lastUni2Content("pc1").contains("夜间巡检"));
         assertEquals("0", call(API + "statistics-per-num", "roomNo", "R-P2").getString("retType"));
     }
 
@@ -95,7 +97,7 @@ class TencentPushTest extends ApiTestBase {
                 "video_url", "http://v/1.mp4", "start_time", "1700000000", "end_time", "1700000600").getString("retType"));
         assertEquals("F1", jdbc.queryForObject("select file_id from per_video_room where stream_id = ?", String.class, stream));
         perform(post(API + "video-call-back").contentType(MediaType.APPLICATION_JSON).content(
-                "{\"event_type\":100,\"stream_id\":\"" + stream + "\",\"file_id\":\"F2\",\"video_url\":\"http://v/2.mp4\"}"));
+                "{\"event_type\":100,\"stream_id\":\"" + stream + "\",\"file_id\":\"F2\",\"video_url\":\"http://v/2.mp4\",\"start_time\":1700000000,\"stream_param\":{\"txTime\":\"5f\"}}"));
         assertEquals("F2", jdbc.queryForObject("select file_id from per_video_room where stream_id = ?", String.class, stream));
         assertEquals("0", call(API + "video-call-back", "event_type", "101", "stream_id", "x").getString("retType"));
         Exception e = assertThrows(Exception.class, () -> call(API + "video-call-back", "event_type", "100", "stream_id", "1400000001_R-P8_nobody_main"));

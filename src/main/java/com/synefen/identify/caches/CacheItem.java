@@ -14,10 +14,16 @@ public class CacheItem implements Serializable {
 
     private Timestamp expiredTime;
 
-    public static CacheItem create(Object data, Timestamp expiredTime) {
+    /**
+     * 是否开启本地缓存
+     */
+    private boolean localCache;
+
+    public static CacheItem create(Object data, Timestamp expiredTime, boolean localCache) {
         CacheItem item = new CacheItem();
         item.data = data;
         item.expiredTime = expiredTime;
+        item.localCache = localCache;
         return item;
     }
 
@@ -27,5 +33,9 @@ public class CacheItem implements Serializable {
 
     public Object getData() {
         return data;
+    }
+
+    public boolean isLocalCache() {
+        return localCache;
     }
 }

@@ -5,7 +5,8 @@ import com.synefen.identify.caches.CacheItem;
 import java.sql.Timestamp;
 import java.time.Instant;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -21,7 +22,7 @@ public class HotCacheProviderImpl implements HotCacheProvider
 {
     private static final Logger logger = LoggerFactory.getLogger(HotCacheProviderImpl.class);
 
-    private static HashMap<String, CacheItem> _hotCache = new HashMap<>();
+    private static Map<String, CacheItem> _hotCache = new ConcurrentHashMap<>();
 
     /**
      * 操作 Redis 值
@@ -71,6 +72,10 @@ public class HotCacheProviderImpl implements HotCacheProvider
             {
                 data = (T) cacheItem.getData();
             }
+            else if (cacheItem != null)
+            {
+                _hotCache.remove(key, cacheItem);
+            }
         }
         catch (Exception ex)
         {
@@ -88,7 +93,9 @@ public class HotCacheProviderImpl implements HotCacheProvider
                 }
                 else
                 {
-                    putCache2Local(key, cacheItem);
+                    if (cacheItem.isLocalCache()) {
+                        putCache2Local(key, cacheItem);
+                    }
                     return (T) cacheItem.getData();
                 }
             }
@@ -108,7 +115,7 @@ public class HotCacheProviderImpl implements HotCacheProvider
     @Override
     public <T> void put(final String key, final long cacheInSeconds, final T data, boolean enableLocalCache)
     {
-        CacheItem cacheItem = CacheItem.create(data, getTimestamp((int) cacheInSeconds));
+        CacheItem cacheItem = CacheItem.create(data, getTimestamp((int) cacheInSeconds), enableLocalCache);
 
         try
         {
@@ -165,8 +172,9 @@ public class HotCacheProviderImpl implements HotCacheProvider
     @Override
     public boolean hasKey(final String key)
     {
-        boolean flag = _hotCache.containsKey(key);
-        if(flag) return true;
+        CacheItem cacheItem = _hotCache.get(key);
+        if (cacheItem != null && !cacheItem.isExpired()) return true;
+        if (cacheItem != null) _hotCache.remove(key, cacheItem);
         return redisTemplate.hasKey(getCacheKey(key));
     }
 

@@ -3,7 +3,6 @@ package com.synefen.identify.util;
 import com.synefen.identify.util.common.StringUtil;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -36,8 +35,6 @@ public class MyConverUtil {
 			if (Modifier.isFinal(f.getModifiers())) {
 				System.out.println(proName);
 			} else {
-				String name = proName.substring(0, 1).toUpperCase() + proName.substring(1);
-				Method m = obj.getClass().getMethod("get" + name);
 				Object obj_obj = f.get(obj);
 				String value_obj = "";
 				// 值为null的属性不放入MAP
@@ -46,12 +43,12 @@ public class MyConverUtil {
 						value_obj = String.valueOf(obj_obj);
 
 					} else if ("class java.util.Date".equals(types)) {
-						Date value = (Date) m.invoke(obj);
+						Date value = (Date) obj_obj;
 						if (value != null) {
 							value_obj = DateUtil.formatDateTime(value);
 						}
 					} else if ("int".equals(types)) {
-						int value_INT = (int) m.invoke(obj);
+						int value_INT = (int) obj_obj;
 						if (value_INT == 0) {
 							value_obj = String.valueOf(value_INT);
 						} else {
@@ -60,7 +57,7 @@ public class MyConverUtil {
 					} else {
 						value_obj = String.valueOf(obj_obj);
 					}
-					if (value_obj == "null") {
+					if ("null".equals(value_obj)) {
 						value_obj = "";
 					}
 					map.put(proName, value_obj);
@@ -110,7 +107,7 @@ public class MyConverUtil {
 							field.set(obj, Integer.parseInt(v));
 						}
 						if ("class java.math.BigDecimal".equals(types)) {
-							field.set(obj, BigDecimal.valueOf(Double.parseDouble(v)));
+							field.set(obj, new BigDecimal(v));
 						}
 						if ("long".equals(types)) {
 							field.set(obj, Long.parseLong(v));
@@ -172,7 +169,7 @@ public class MyConverUtil {
 					}
 					if ("class java.math.BigDecimal".equals(types)) {
 						if (StringUtil.isNotBlank(v)) {
-							field.set(obj, BigDecimal.valueOf(Double.parseDouble(v)));
+							field.set(obj, new BigDecimal(v));
 						}
 					}
 					if ("long".equals(types)) {

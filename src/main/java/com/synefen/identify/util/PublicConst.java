@@ -29,7 +29,7 @@ public final class PublicConst {
     //一周
     public static final long ONE_WEEK_TIMEOUT_MILLISECONDS = 7 * 24 * 60 * 60 * 1000L;
 
-    public static final long ONE_MONTH_TIMEOUT_MILLISECONDS = 7 * 24 * 60 * 60 * 1000L;
+    public static final long ONE_MONTH_TIMEOUT_MILLISECONDS = 30 * 24 * 60 * 60 * 1000L;
 
     //一天
     public static final long ONE_DAY_TIMEOUT_MILLISECONDS = 24 * 60 * 60 * 1000L;

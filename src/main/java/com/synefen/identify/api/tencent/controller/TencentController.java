@@ -15,6 +15,8 @@ import com.synefen.identify.util.sys.ConfigUtil;
 import com.google.common.collect.Maps;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import io.jsonwebtoken.Claims;
 
@@ -308,7 +310,7 @@ public class TencentController {
         }
 
         log.debug("接口【/identify/api/tencent/send-video-room-msg】推送音视频房间号给指定人员。");
-        Result result = tencentIMService.sendVideoRoomMsgToUni2(new HashMap<>(params));
+        Result result = tencentIMService.sendVideoRoomMsg(new HashMap<>(params));
         log.debug("接口【/identify/api/tencent/send-video-room-msg】推送音视频房间号给指定人员。");
 
         return result;
@@ -566,10 +568,10 @@ public class TencentController {
      * @return Map<String, Object>
      */
     private Map<String, Object> getDataFromRequest(HttpServletRequest request) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         String type = request.getContentType();
         Map<String, Object> receiveMap = new HashMap<>();
-        if ("application/x-www-form-urlencoded".equals(type)) {
+        if (StrUtil.startWith(type, "application/x-www-form-urlencoded")) {
             Enumeration<String> enu = request.getParameterNames();
             while (enu.hasMoreElements()) {
                 String key = String.valueOf(enu.nextElement());
@@ -587,7 +589,7 @@ public class TencentController {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            receiveMap = gson.fromJson(sb.toString(), new TypeToken<Map<String, String>>() {
+            receiveMap = gson.fromJson(sb.toString(), new TypeToken<Map<String, Object>>() {
             }.getType());
         }
         return receiveMap;

@@ -238,9 +238,20 @@ public class TencentIMService {
     }
 
     /**
+     * 新建音视频调度房间并邀请参会人员，通过个推推送
+     */
+    public Result sendVideoRoomMsg(Map<String, String> params) {
+        return openRoom(params, false);
+    }
+
+    /**
      * 新建音视频调度房间并邀请参会人员，通过uni-push 2.0推送
      */
     public Result sendVideoRoomMsgToUni2(Map<String, String> params) {
+        return openRoom(params, true);
+    }
+
+    private Result openRoom(Map<String, String> params, boolean uni2) {
         String[] cids = params.get("memberList").split(PublicConst.DOT);
         String[] useids = params.get("useList").split(PublicConst.DOT);
         if (cids.length != useids.length) {
@@ -256,7 +267,8 @@ public class TencentIMService {
         comVideoRoom.setYardmanTaskName(params.get("Yardman_Task_Name"));
         comVideoRoomService.insertComVideoRoom(comVideoRoom);
         addMembers(comVideoRoom, cids, useids, params.get("originator"));
-        return pushUni2(Arrays.asList(cids), "音视频调度", params.get("Yardman_Name") + "邀请您加入音视频调度：" + params.get("Yardman_Task_Name"), params);
+        String content = params.get("Yardman_Name") + "邀请您加入音视频调度：" + params.get("Yardman_Task_Name");
+        return uni2 ? pushUni2(Arrays.asList(cids), "音视频调度", content, params) : pushGeTui(Arrays.asList(cids), "音视频调度", content, params);
     }
 
     /**

@@ -19,7 +19,7 @@ import org.springframework.format.annotation.DateTimeFormat;
 @TableName(value = "com_video_room")
 @Data
 @ToString
-public class ComVideoRoom extends Model<PerVideoRoom> {
+public class ComVideoRoom extends Model<ComVideoRoom> {
 
     private static final long serialVersionUID = 1L;
 
