@@ -66,15 +66,11 @@ public class HotCacheProviderImpl implements HotCacheProvider
         T data = null;
         try
         {
-            CacheItem cacheItem = _hotCache.get(key);
+            CacheItem cacheItem = liveLocalItem(key);
 
-            if (cacheItem != null && !cacheItem.isExpired())
+            if (cacheItem != null)
             {
                 data = (T) cacheItem.getData();
-            }
-            else if (cacheItem != null)
-            {
-                _hotCache.remove(key, cacheItem);
             }
         }
         catch (Exception ex)
@@ -172,9 +168,7 @@ public class HotCacheProviderImpl implements HotCacheProvider
     @Override
     public boolean hasKey(final String key)
     {
-        CacheItem cacheItem = _hotCache.get(key);
-        if (cacheItem != null && !cacheItem.isExpired()) return true;
-        if (cacheItem != null) _hotCache.remove(key, cacheItem);
+        if (liveLocalItem(key) != null) return true;
         return redisTemplate.hasKey(getCacheKey(key));
     }
 
@@ -186,6 +180,18 @@ public class HotCacheProviderImpl implements HotCacheProvider
         Instant now = Instant.now();
         now =  now.plusSeconds(expiredSeconds);
         return Timestamp.from(now);
+    }
+
+    /**
+     * 本地缓存中未过期的项；已过期的移出本地缓存
+     */
+    private static CacheItem liveLocalItem(String key) {
+        CacheItem cacheItem = _hotCache.get(key);
+        if (cacheItem != null && cacheItem.isExpired()) {
+            _hotCache.remove(key, cacheItem);
+            return null;
+        }
+        return cacheItem;
     }
 
     private synchronized void removeLocalCache(String key) {

@@ -268,7 +268,7 @@ public class TencentIMService {
         comVideoRoomService.insertComVideoRoom(comVideoRoom);
         addMembers(comVideoRoom, cids, useids, params.get("originator"));
         String content = params.get("Yardman_Name") + "邀请您加入音视频调度：" + params.get("Yardman_Task_Name");
-        return uni2 ? pushUni2(Arrays.asList(cids), "音视频调度", content, params) : pushGeTui(Arrays.asList(cids), "音视频调度", content, params);
+        return pushInvite(uni2, cids, content, params);
     }
 
     /**
@@ -344,6 +344,13 @@ public class TencentIMService {
         }
         addMembers(comVideoRoom, cids, useids, null);
         String content = "邀请您加入音视频调度：" + params.get("Yardman_Task_Name");
+        return pushInvite(uni2, cids, content, params);
+    }
+
+    /**
+     * 把房间邀请通过uni-push 2.0或个推推送给参会人员
+     */
+    private Result pushInvite(boolean uni2, String[] cids, String content, Map<String, String> params) {
         return uni2 ? pushUni2(Arrays.asList(cids), "音视频调度", content, params) : pushGeTui(Arrays.asList(cids), "音视频调度", content, params);
     }
 
