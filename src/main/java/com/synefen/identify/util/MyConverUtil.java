@@ -19,9 +19,7 @@ public class MyConverUtil {
 	 */
 	public static Map<String, String> PO2Map(Object obj) throws Exception {
 		Map<String, String> map = new HashMap<String, String>();
-		Field[] fields = null;
-		obj.getClass().getSimpleName();
-		fields = obj.getClass().getDeclaredFields();
+		Field[] fields = obj.getClass().getDeclaredFields();
 		for (Field f : fields) {
 			f.setAccessible(true);
 			String proName = f.getName();
@@ -35,32 +33,32 @@ public class MyConverUtil {
 			if (Modifier.isFinal(f.getModifiers())) {
 				System.out.println(proName);
 			} else {
-				Object obj_obj = f.get(obj);
-				String value_obj = "";
+				Object fieldValue = f.get(obj);
+				String valueText = "";
 				// 值为null的属性不放入MAP
-				if (obj_obj != null) {
+				if (fieldValue != null) {
 					if ("class java.lang.String".equals(types)) {
-						value_obj = String.valueOf(obj_obj);
+						valueText = String.valueOf(fieldValue);
 
 					} else if ("class java.util.Date".equals(types)) {
-						Date value = (Date) obj_obj;
+						Date value = (Date) fieldValue;
 						if (value != null) {
-							value_obj = DateUtil.formatDateTime(value);
+							valueText = DateUtil.formatDateTime(value);
 						}
 					} else if ("int".equals(types)) {
-						int value_INT = (int) obj_obj;
-						if (value_INT == 0) {
-							value_obj = String.valueOf(value_INT);
+						int intValue = (int) fieldValue;
+						if (intValue == 0) {
+							valueText = String.valueOf(intValue);
 						} else {
-							value_obj = String.valueOf(obj_obj);
+							valueText = String.valueOf(fieldValue);
 						}
 					} else {
-						value_obj = String.valueOf(obj_obj);
+						valueText = String.valueOf(fieldValue);
 					}
-					if ("null".equals(value_obj)) {
-						value_obj = "";
+					if ("null".equals(valueText)) {
+						valueText = "";
 					}
-					map.put(proName, value_obj);
+					map.put(proName, valueText);
 				}
 			}
 
@@ -76,23 +74,20 @@ public class MyConverUtil {
 			for (String k : map.keySet()) {
 				String v = "";
 				if (!k.isEmpty() && map.get(k) != null) {
-					v = String.valueOf(map.get(k));
+					v = map.get(k);
 				}
-				Field[] fields = null;
-				fields = obj.getClass().getDeclaredFields();
-				obj.getClass().getSimpleName();
+				Field[] fields = obj.getClass().getDeclaredFields();
 				if (StringUtil.isNotBlank(v)) {
-					for (Field f : fields) {
-						int mod = f.getModifiers();
+					for (Field field : fields) {
+						int mod = field.getModifiers();
 						if (Modifier.isStatic(mod) || Modifier.isFinal(mod)) {
 							continue;
 						}
 						// 键名应与属性名相同
-						if (!f.getName().equals(k)) {
+						if (!field.getName().equals(k)) {
 							continue;
 						}
-						String types = f.getGenericType().toString();
-						Field field = f;
+						String types = field.getGenericType().toString();
 						field.setAccessible(true);
 						if ("class java.lang.String".equals(types)) {
 							field.set(obj, v);
@@ -135,20 +130,17 @@ public class MyConverUtil {
 				if (!k.isEmpty()) {
 					v = map.get(k);
 				}
-				Field[] fields = null;
-				fields = obj.getClass().getDeclaredFields();
-				obj.getClass().getSimpleName();
-				for (Field f : fields) {
-					int mod = f.getModifiers();
+				Field[] fields = obj.getClass().getDeclaredFields();
+				for (Field field : fields) {
+					int mod = field.getModifiers();
 					if (Modifier.isStatic(mod) || Modifier.isFinal(mod)) {
 						continue;
 					}
 					// 键名应与属性名相同
-					if (!f.getName().equals(k)) {
+					if (!field.getName().equals(k)) {
 						continue;
 					}
-					String types = f.getGenericType().toString();
-					Field field = f;
+					String types = field.getGenericType().toString();
 					field.setAccessible(true);
 					if ("class java.lang.String".equals(types)) {
 						field.set(obj, v);
