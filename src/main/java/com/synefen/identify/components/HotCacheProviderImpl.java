@@ -144,11 +144,11 @@ public class HotCacheProviderImpl implements HotCacheProvider
     public void delete(final Collection<String> keys)
     {
         if (CollectionUtils.isEmpty(keys)) return;
-        Collection<String> cacheKeys = keys.stream().map(ii -> getCacheKey(ii)).collect(Collectors.toList());
+        Collection<String> cacheKeys = keys.stream().map(HotCacheProviderImpl::getCacheKey).collect(Collectors.toList());
 
         try
         {
-            keys.forEach( ix -> removeLocalCache(ix));
+            keys.forEach(this::removeLocalCache);
         }
         catch (Exception ex)
         {
@@ -177,9 +177,7 @@ public class HotCacheProviderImpl implements HotCacheProvider
     }
 
     private Timestamp getTimestamp(int expiredSeconds) {
-        Instant now = Instant.now();
-        now =  now.plusSeconds(expiredSeconds);
-        return Timestamp.from(now);
+        return Timestamp.from(Instant.now().plusSeconds(expiredSeconds));
     }
 
     /**

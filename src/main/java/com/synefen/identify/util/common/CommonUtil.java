@@ -6,7 +6,6 @@ import cn.hutool.core.util.RandomUtil;
 public class CommonUtil {
 
     public static String randomSerialNo(){
-        String serialNo = DateUtil.current(true) + RandomUtil.randomNumbers(6);
-        return serialNo;
+        return DateUtil.current(true) + RandomUtil.randomNumbers(6);
     }
 }

@@ -574,7 +574,7 @@ public class TencentController {
         if (StrUtil.startWith(type, "application/x-www-form-urlencoded")) {
             Enumeration<String> enu = request.getParameterNames();
             while (enu.hasMoreElements()) {
-                String key = String.valueOf(enu.nextElement());
+                String key = enu.nextElement();
                 String value = request.getParameter(key);
                 receiveMap.put(key, value);
             }
