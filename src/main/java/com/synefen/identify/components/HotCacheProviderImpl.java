@@ -22,7 +22,7 @@ public class HotCacheProviderImpl implements HotCacheProvider
 {
     private static final Logger logger = LoggerFactory.getLogger(HotCacheProviderImpl.class);
 
-    private static Map<String, CacheItem> _hotCache = new ConcurrentHashMap<>();
+    private static Map<String, CacheItem> hotCache = new ConcurrentHashMap<>();
 
     /**
      * 操作 Redis 值
@@ -184,20 +184,20 @@ public class HotCacheProviderImpl implements HotCacheProvider
      * 本地缓存中未过期的项；已过期的移出本地缓存
      */
     private static CacheItem liveLocalItem(String key) {
-        CacheItem cacheItem = _hotCache.get(key);
+        CacheItem cacheItem = hotCache.get(key);
         if (cacheItem != null && cacheItem.isExpired()) {
-            _hotCache.remove(key, cacheItem);
+            hotCache.remove(key, cacheItem);
             return null;
         }
         return cacheItem;
     }
 
     private synchronized void removeLocalCache(String key) {
-        _hotCache.remove(key);
+        hotCache.remove(key);
     }
 
     private synchronized void putCache2Local(String key, CacheItem data) {
-        _hotCache.put(key, data);
+        hotCache.put(key, data);
     }
 
 }

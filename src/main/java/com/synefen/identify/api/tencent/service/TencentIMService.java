@@ -79,7 +79,7 @@ public class TencentIMService {
         body.put("From_Account", params.get("mobilePhone"));
         body.put("ProfileItem", Lists.newArrayList(profileItem("Tag_Profile_IM_Nick", params.get("name")),
                 profileItem("Tag_Profile_IM_Image", params.get("photoUrl"))));
-        JSONObject res = imPost(ImApiConst.IM_APT_PORTRAIT_SET, body);
+        JSONObject res = imPost(ImApiConst.IM_API_PORTRAIT_SET, body);
         return imFailed(res) ? imFail(res) : Result.success("");
     }
 
@@ -103,7 +103,7 @@ public class TencentIMService {
         body.put("MaxTime", System.currentTimeMillis() / 1000);
         List<Map<String, Object>> found = Lists.newArrayList();
         while (true) {
-            JSONObject res = imPost(ImApiConst.IM_APT_GETROAMMSG, body);
+            JSONObject res = imPost(ImApiConst.IM_API_GETROAMMSG, body);
             if (imFailed(res)) {
                 return imFail(res);
             }
@@ -144,7 +144,7 @@ public class TencentIMService {
         body.put("Type", params.get("groupType"));
         body.put("Name", params.get("groupName"));
         body.put("MemberList", memberList);
-        JSONObject res = imPost(ImApiConst.IM_APT_CREATE_GROUP, body);
+        JSONObject res = imPost(ImApiConst.IM_API_CREATE_GROUP, body);
         return imFailed(res) ? imFail(res) : Result.success("", res.getString("GroupId"));
     }
 
@@ -185,7 +185,7 @@ public class TencentIMService {
     private Result imLogin(String userId, String name, String photoUrl) {
         Map<String, Object> body = Maps.newHashMap();
         body.put("CheckItem", Lists.newArrayList(Maps.newHashMap(Map.of("UserID", userId))));
-        JSONObject res = imPost(ImApiConst.IM_APT_CHECK_ACCOUNT, body);
+        JSONObject res = imPost(ImApiConst.IM_API_CHECK_ACCOUNT, body);
         if (imFailed(res)) {
             return imFail(res);
         }
@@ -194,7 +194,7 @@ public class TencentIMService {
             body.put("UserID", userId);
             body.put("Nick", name);
             body.put("FaceUrl", photoUrl);
-            res = imPost(ImApiConst.IM_APT_ACCOUNT_IMPORT, body);
+            res = imPost(ImApiConst.IM_API_ACCOUNT_IMPORT, body);
             if (imFailed(res)) {
                 return imFail(res);
             }
